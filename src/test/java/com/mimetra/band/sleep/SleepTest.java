@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,19 +96,25 @@ public class SleepTest
 		assertArrayEquals(NIGHT_STATES, states(new SleepAnalyzer().calcSleep(analysed)));
 	}
 
-	@Test
-	public void shortOrTooActiveSpanIsNotSleep()
+	/** Still records one after another from 2014-11-10 14:00:00 UTC. */
+	private static List<DLPSportData> analyseStill(int count, int duration, int steps)
 	{
-		String[][] shortNap = new String[5][];
-		String[][] restless = new String[6][];
-		for (int i = 0; i < restless.length; i++)
-		{
-			if (i < shortNap.length)
-				shortNap[i] = new String[]{"2014-11-10 14:0" + i + ":00", "0", "2", "300", "0"};
-			restless[i] = new String[]{"2014-11-10 14:" + i + "0:00", "0", "7", "600", "0"};
-		}
-		assertArrayEquals(new int[]{6, 6, 6, 6, 6}, states(SleepDataHelper.querySleepDatas2(records(shortNap))));
-		assertArrayEquals(new int[]{6, 6, 6, 6, 6, 6}, states(SleepDataHelper.querySleepDatas2(records(restless))));
+		String[][] rows = new String[count][];
+		for (int i = 0; i < count; i++)
+			rows[i] = new String[]{LocalDateTime.of(2014, 11, 10, 14, 0).plusSeconds((long) i * duration).toString().replace('T', ' ') + ":00",
+					"0", String.valueOf(steps), String.valueOf(duration), "0"};
+		return SleepDataHelper.querySleepDatas2(records(rows));
+	}
+
+	@Test
+	public void aStillSpanIsSleepOnlyWhenLongAndQuietEnough()
+	{
+		// 50 minutes from the first record's begin to the last one's end
+		assertArrayEquals(new int[]{4, 4, 4, 4, 4}, states(analyseStill(5, 600, 2)));
+		// too short: 25 minutes
+		assertArrayEquals(new int[]{6, 6, 6, 6, 6}, states(analyseStill(5, 300, 2)));
+		// too active: under 120 s a step
+		assertArrayEquals(new int[]{6, 6, 6, 6, 6, 6}, states(analyseStill(6, 600, 7)));
 	}
 
 	@Test
