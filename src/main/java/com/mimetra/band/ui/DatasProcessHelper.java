@@ -31,22 +31,19 @@ public class DatasProcessHelper
 		List<DaySynopic> srs = new ArrayList<DaySynopic>();
 		for (Map.Entry<String, List<SportRecord>> day : days.entrySet())
 		{
-			int runDuration = 0, runStep = 0, runDistance = 0;
-			int workDuration = 0, workStep = 0, workDistance = 0;
+			// 时长、步数、距离
+			int[] run = new int[3];
+			int[] work = new int[3];
 			for (SportRecord r : day.getValue())
 			{
 				int state = CommonUtils.getIntValue(r.getState());
-				if (state == SleepAnalyzer.RUNNING)
+				int[] sums = state == SleepAnalyzer.RUNNING ? run
+						: state == SleepAnalyzer.WALKING || state == SleepAnalyzer.ACTIVE ? work : null;
+				if (sums != null)
 				{
-					runDuration += CommonUtils.getIntValue(r.getDuration());
-					runStep += CommonUtils.getIntValue(r.getStep());
-					runDistance += CommonUtils.getIntValue(r.getDistance());
-				}
-				else if (state == SleepAnalyzer.WALKING || state == SleepAnalyzer.ACTIVE)
-				{
-					workDuration += CommonUtils.getIntValue(r.getDuration());
-					workStep += CommonUtils.getIntValue(r.getStep());
-					workDistance += CommonUtils.getIntValue(r.getDistance());
+					sums[0] += CommonUtils.getIntValue(r.getDuration());
+					sums[1] += CommonUtils.getIntValue(r.getStep());
+					sums[2] += CommonUtils.getIntValue(r.getDistance());
 				}
 			}
 			double[] sleep = SleepDataHelper.getSleepSumWithSportRecord(day.getValue());
@@ -54,12 +51,12 @@ public class DatasProcessHelper
 			DaySynopic ds = new DaySynopic();
 			ds.setData_date(day.getKey());
 			ds.setData_date2(day.getKey() == null ? null : LocalDate.parse(day.getKey()).plusDays(1).toString());
-			ds.setRun_duration(String.valueOf(runDuration));
-			ds.setRun_step(String.valueOf(runStep));
-			ds.setRun_distance(String.valueOf(runDistance));
-			ds.setWork_duration(String.valueOf(workDuration));
-			ds.setWork_step(String.valueOf(workStep));
-			ds.setWork_distance(String.valueOf(workDistance));
+			ds.setRun_duration(String.valueOf(run[0]));
+			ds.setRun_step(String.valueOf(run[1]));
+			ds.setRun_distance(String.valueOf(run[2]));
+			ds.setWork_duration(String.valueOf(work[0]));
+			ds.setWork_step(String.valueOf(work[1]));
+			ds.setWork_distance(String.valueOf(work[2]));
 			ds.setSleepMinute(String.valueOf((int) ((sleep[0] + sleep[1]) / 60)));
 			ds.setDeepSleepMiute(String.valueOf((int) (sleep[1] / 60)));
 			srs.add(ds);
