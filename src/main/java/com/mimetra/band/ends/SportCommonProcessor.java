@@ -28,12 +28,11 @@ public class SportCommonProcessor {
 		
 		// 把本地日期的起止时刻转换为UTC时间，用于按start_time过滤
 		String startDateTimeUTC= TimeZoneHelper.__getUTC0FromLocalTime("yyyy-MM-dd HH:mm:ss", startDayIndex + " 00:00:00.000");
-		// Both ends are taken at local midnight, so endDayIndex works as an exclusive day bound: a
-		// record that starts exactly at midnight on that day is the only one from that day kept by
-		// the inclusive <= test.
+		// Both ends are taken at local midnight, and endDayIndex is an exclusive day bound: a record
+		// that starts exactly at midnight on that day belongs to the next range.
 		String endDateTimeUTC= TimeZoneHelper.__getUTC0FromLocalTime("yyyy-MM-dd HH:mm:ss", endDayIndex + " 00:00:00.000");
 		String dateRangeFilter = "datediff(second,'"+startDateTimeUTC+"',start_time) >= 0"+" and " +
-				"datediff(second,'"+endDateTimeUTC+"',start_time) <= 0";
+				"datediff(second,'"+endDateTimeUTC+"',start_time) < 0";
 		
 		// userId goes through toNumericLiteral, so a value that is not a number throws
 		// NumberFormatException before any SQL is run.

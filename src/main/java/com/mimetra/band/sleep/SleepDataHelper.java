@@ -20,8 +20,8 @@ import java.util.TimeZone;
 public class SleepDataHelper
 {
 	/**
-	 * One shared formatter, using the default time zone, serves all date-only parsing and
-	 * formatting in this class.
+	 * A date-only formatter in the default time zone. SimpleDateFormat is not thread-safe, so the
+	 * methods of this class make their own.
 	 */
 	public static final SimpleDateFormat DATE_PATTERN_sdfYYMMDD = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -38,9 +38,10 @@ public class SleepDataHelper
 	{
 		// Returns null, not an empty array, when endDate is not after startDate.
 		String[][] ret = null;
+		SimpleDateFormat sdfYYMMDD = new SimpleDateFormat("yyyy-MM-dd");
 		
-		Date s = DATE_PATTERN_sdfYYMMDD.parse(startDate);
-		Date e = DATE_PATTERN_sdfYYMMDD.parse(endDate);
+		Date s = sdfYYMMDD.parse(startDate);
+		Date e = sdfYYMMDD.parse(endDate);
 		
 		// 按天递增来算小区间
 		GregorianCalendar gs = new GregorianCalendar();
@@ -50,15 +51,15 @@ public class SleepDataHelper
 		ge.add(Calendar.DAY_OF_MONTH, 1);
 		
 		// 得到时间段的起始时间间距（天数）
-		int dayDelta = (int) (((e.getTime()-s.getTime())/1000)/60/60/24);
+		int dayDelta = (int) Math.round(((e.getTime()-s.getTime())/1000)/60/60/24.0);
 		if(dayDelta > 0)
 		{
 			ret = new String[dayDelta][2];
 
 			for(int i = 0; i < dayDelta; i++)
 			{
-				String startD = DATE_PATTERN_sdfYYMMDD.format(gs.getTime());
-				String endD = DATE_PATTERN_sdfYYMMDD.format(ge.getTime());
+				String startD = sdfYYMMDD.format(gs.getTime());
+				String endD = sdfYYMMDD.format(ge.getTime());
 				
 				ret[i][0] = startD;
 				ret[i][1] = endD;

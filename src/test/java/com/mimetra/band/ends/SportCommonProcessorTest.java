@@ -33,7 +33,7 @@ public class SportCommonProcessorTest
 		data.insert(t, 6, 10085, "2014-11-10 04:00:00", 5, 3, 1200, 0);
 		data.insert(t, 7, 10085, "2014-11-10 05:00:00", 0, 2, 600, 0);
 		data.insert(t, 8, 10099, "2014-11-10 06:00:00", 2, 900, 400, 700);
-		data.insert(t, 9, 10085, "2014-11-10 16:00:00", 2, 700, 360, 500); // the range's end, 2014-11-11 local
+		data.insert(t, 9, 10085, "2014-11-10 16:00:00", 2, 700, 360, 500); // first second of 2014-11-11 local
 		data.insert(t, 10, 10085, "2014-11-10 17:00:00", 1, 60, 60, 50);
 		db = new DBShell();
 	}
@@ -51,13 +51,12 @@ public class SportCommonProcessorTest
 	{
 		List<SportRecord> records = SportCommonProcessor.getDaySportDatasInMxTable("10085", "2014-11-10", "2014-11-11", "480", db);
 		assertEquals("2014-11-09 16:00:00/2014-11-10;2014-11-10 01:00:00/2014-11-10;2014-11-10 02:00:00/2014-11-10;"
-				+ "2014-11-10 03:00:00/2014-11-10;2014-11-10 04:00:00/2014-11-10;2014-11-10 05:00:00/2014-11-10;"
-				+ "2014-11-10 16:00:00/2014-11-11;", startTimes(records));
+				+ "2014-11-10 03:00:00/2014-11-10;2014-11-10 04:00:00/2014-11-10;2014-11-10 05:00:00/2014-11-10;", startTimes(records));
 		assertEquals("2", records.get(1).getState());
 		assertEquals("600", records.get(1).getDistance());
 
 		records = SportCommonProcessor.getDaySportDatasInMxTable("10085", "2014-11-10", "2014-11-11", null, db);
-		assertEquals(7, records.size());
+		assertEquals(6, records.size());
 		assertNull(records.get(0).getLocalDate());
 	}
 

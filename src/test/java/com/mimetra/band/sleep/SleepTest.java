@@ -10,6 +10,9 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.*;
 
@@ -147,5 +150,24 @@ public class SleepTest
 		assertEquals(2.6, SleepDataHelper.getMinuteWithSecond(155), 0);
 		// the JVM's zone is Asia/Shanghai in the tests
 		assertEquals(1415577600, SleepDataHelper.getTime("2014-11-10 08:00:00"));
+	}
+
+	@Test
+	public void rangesSplitOnSeveralThreadsAtOnceKeepTheirOwnDays() throws Exception
+	{
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<String[][]>> splits = new ArrayList<Future<String[][]>>();
+		for (int i = 0; i < 2000; i++)
+		{
+			String start = String.format("2014-11-%02d", 1 + i % 20), end = String.format("2014-11-%02d", 11 + i % 20);
+			splits.add(pool.submit(() -> SleepDataHelper.spliteDateRangeToEveryDayForQuerySleep(start, end)));
+		}
+		for (int i = 0; i < splits.size(); i++)
+		{
+			String[][] days = splits.get(i).get();
+			assertEquals(10, days.length);
+			assertEquals(String.format("2014-11-%02d", 10 + i % 20), days[9][0]);
+		}
+		pool.shutdown();
 	}
 }
