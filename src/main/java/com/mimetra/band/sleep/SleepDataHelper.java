@@ -121,21 +121,21 @@ public class SleepDataHelper
 
                 switch (brsd.getState())
                 {
-                    case 1:{
+                    case SleepAnalyzer.WALKING:{
                         //步行
                         walk_time += brsd.getDuration();
                         walk_step += brsd.getSteps();
                         walk_dist += brsd.getDistance();
                         break;
                     }
-                    case 2:{
+                    case SleepAnalyzer.RUNNING:{
                         //跑步
                         run_time += brsd.getDuration();
                         run_step += brsd.getSteps();
                         run_dist += brsd.getDistance();
                         break;
                     }
-                    case 3:{
+                    case SleepAnalyzer.ACTIVE:{
                         //动态（同时计入步行）
                         active_sleep_time += brsd.getDuration();
                         walk_time += brsd.getDuration();
@@ -143,12 +143,12 @@ public class SleepDataHelper
                         walk_dist += brsd.getDistance();
                         break;
                     }
-                    case 4:{
+                    case SleepAnalyzer.LIGHT_SLEEP:{
                         //浅睡
                         light_sleep_time += brsd.getDuration();
                         break;
                     }
-                    case 5:{
+                    case SleepAnalyzer.DEEP_SLEEP:{
                         //深睡：前300秒计为浅睡
                         deep_sleep_time += (brsd.getDuration() - 300);
                         light_sleep_time += 300;
