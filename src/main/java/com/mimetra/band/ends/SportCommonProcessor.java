@@ -42,8 +42,7 @@ public class SportCommonProcessor {
 		);
 
 		//将结果集封装为对象
-		List<SportRecord> records = constructDaySportDatasInMxTableVec(reocrd);
-		return records;
+		return constructDaySportDatasInMxTableVec(reocrd);
 	}
 
 
@@ -54,7 +53,7 @@ public class SportCommonProcessor {
     public static String getDaySportDatasInMxTableFields(String clientTimezoneOffsetInMinute)
 	{
 		//DATEADD的时间是利用utc时分秒加上对应的分钟差，因为表中存的均为utc时分秒，所有可以在这里利用时间差加上获得对应的本地时分秒
-		String tableFields = "record_id,user_id,device_id,convert(char(19),start_time,20) as start_time_s,"
+		return "record_id,user_id,device_id,convert(char(19),start_time,20) as start_time_s,"
 								+"state,step,duration,distance ,"
 					           //为了方便客户端处理，这里额外添加一个去掉时分秒的日期YYYY-MM-DD，前提是客户端能提供时区偏值(否则为null)
 								+(CommonUtils.isStringEmpty(clientTimezoneOffsetInMinute)?
@@ -62,8 +61,6 @@ public class SportCommonProcessor {
 								 :"convert(char(10),DATEADD(mi,"+toNumericLiteral(clientTimezoneOffsetInMinute)+",start_time),20)") + " as local_date"
 							    +",row_number() over(order by (start_time) desc) as rownum"
 							    ;
-
-		return tableFields;
 	}
 
 	/**

@@ -40,15 +40,12 @@ public class SleepAnalyzer
   {
     // A zero-step record followed by a walking, running or active record gets 2 steps. getType
     // turns 0 steps into RUNNING, so the change lets such a record still become IDLE.
-    int tmp_it=0;
-
       for(int it=0;it<in.size();it++)
       {
           if((in.get(it).getSteps()==0))
           {
-            tmp_it=it;
-              tmp_it++;
-            if(tmp_it<in.size()&&(in.get(tmp_it).getState()==WALKING||in.get(tmp_it).getState()==RUNNING||in.get(tmp_it).getState()==ACTIVE))
+            int next_it=it+1;
+            if(next_it<in.size()&&(in.get(next_it).getState()==WALKING||in.get(next_it).getState()==RUNNING||in.get(next_it).getState()==ACTIVE))
                    in.get(it).setSteps(2);//设置为不是零
           }
       }
@@ -106,7 +103,7 @@ public class SleepAnalyzer
          {
              DLPSportData sportData = sportList.get(cur_index);
              if(sportData.state!=WALKING&&sportData.state!=ACTIVE&&sportData.state!=RUNNING)
-                  active_cnt += sportList.get(cur_index).steps;
+                  active_cnt += sportData.steps;
          }
          // Seconds per step among the records that are not moving must fall between 120 and 800.
          // For example, 3600 s with 10 steps gives 360, so the span passes.

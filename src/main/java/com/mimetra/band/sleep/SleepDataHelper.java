@@ -80,8 +80,6 @@ public class SleepDataHelper
 	 * @return 返回double[0]代表浅睡时间([0])，[1]代表深睡时间
 	 */
 	public static double[] getSleepSumWithHour(double[] sleepWithSecond) {
-		double[] ret = null;
-		
 		// Any input that is not a two-element array gives null. Each element is divided by 3600
 		// and scaled to one decimal: 5400 s becomes 1.5 h.
 		if(sleepWithSecond != null && sleepWithSecond.length == 2){
@@ -91,7 +89,7 @@ public class SleepDataHelper
 			return new double[]{sleepMinuteH, deepSleepMinuteH};
 		}
 		
-		return ret;
+		return null;
 	}
 
 	/**
@@ -238,9 +236,7 @@ public class SleepDataHelper
 			records.add(sport);
 		}
 		
-		List<DLPSportData> list = new SleepAnalyzer().calcSleep(records);
-		
-		return list;
+		return new SleepAnalyzer().calcSleep(records);
 	}
 
 	/**
@@ -254,7 +250,6 @@ public class SleepDataHelper
 		
 		try {
 			Date d = sdf2.parse(date);
-			TimeZone.getDefault();
 			return (int) (d.getTime() / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -16,7 +16,6 @@ public class TestMain {
 		List<SportRecord> records = getDaySportDatasInMxTable("10085",  "(start_time>='2014-11-10 14:00:00.000' and start_time<='2014-11-12 18:00:00.000')", "480");
 		
 		List<DLPSportData> dataAfterCalcuSleep = SleepDataHelper.querySleepDatas2(records);
-		int j = 0;
 		for(DLPSportData dlpsd: dataAfterCalcuSleep){
 			System.out.println(dlpsd.toString());
 		}
