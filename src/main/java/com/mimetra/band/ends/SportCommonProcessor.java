@@ -36,13 +36,13 @@ public class SportCommonProcessor {
 		
 		// userId goes through toNumericLiteral, so a value that is not a number throws
 		// NumberFormatException before any SQL is run.
-		Vector<Vector> reocrd = db.queryData(
+		Vector<Vector> recordRows = db.queryData(
 				//说明：start_time存的是utc的时分秒
 				"SELECT "+getDaySportDatasInMxTableFields(clientTimezoneOffsetInMinute)+" FROM "+recordTableName + " WHERE user_id="+toNumericLiteral(userId)+" and ("+dateRangeFilter+") order by start_time"
 		);
 
 		//将结果集封装为对象
-		return constructDaySportDatasInMxTableVec(reocrd);
+		return constructDaySportDatasInMxTableVec(recordRows);
 	}
 
 
@@ -73,12 +73,12 @@ public class SportCommonProcessor {
 	}
 
     //从Vector 中初始化 对象
-    private static List<SportRecord> constructDaySportDatasInMxTableVec(Vector<Vector> reocrd)
+    private static List<SportRecord> constructDaySportDatasInMxTableVec(Vector<Vector> recordRows)
     {
 		List<SportRecord> records = new ArrayList<SportRecord>();
 		// Values are read by position: id, user, device, start time, state, step, duration,
 		// distance, local date. Each is cast to String.
-		for(Vector recordRow : reocrd){
+		for(Vector recordRow : recordRows){
 			int i = 0;
 			SportRecord sport = new SportRecord();
 			sport.setRecord_id((String) recordRow.get(i++));

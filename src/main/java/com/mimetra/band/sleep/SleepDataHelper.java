@@ -115,40 +115,40 @@ public class SleepDataHelper
 		double[] ret = null;// 最终返回结果
 		
 		if(sleepDatas != null && sleepDatas.size() >0){
-			for (DLPSportData brsd : sleepDatas) {
+			for (DLPSportData sportData : sleepDatas) {
 
-                switch (brsd.getState())
+                switch (sportData.getState())
                 {
                     case SleepAnalyzer.WALKING:{
                         //步行
-                        walk_time += brsd.getDuration();
-                        walk_step += brsd.getSteps();
-                        walk_dist += brsd.getDistance();
+                        walk_time += sportData.getDuration();
+                        walk_step += sportData.getSteps();
+                        walk_dist += sportData.getDistance();
                         break;
                     }
                     case SleepAnalyzer.RUNNING:{
                         //跑步
-                        run_time += brsd.getDuration();
-                        run_step += brsd.getSteps();
-                        run_dist += brsd.getDistance();
+                        run_time += sportData.getDuration();
+                        run_step += sportData.getSteps();
+                        run_dist += sportData.getDistance();
                         break;
                     }
                     case SleepAnalyzer.ACTIVE:{
                         //动态（同时计入步行）
-                        active_sleep_time += brsd.getDuration();
-                        walk_time += brsd.getDuration();
-                        walk_step += brsd.getSteps();
-                        walk_dist += brsd.getDistance();
+                        active_sleep_time += sportData.getDuration();
+                        walk_time += sportData.getDuration();
+                        walk_step += sportData.getSteps();
+                        walk_dist += sportData.getDistance();
                         break;
                     }
                     case SleepAnalyzer.LIGHT_SLEEP:{
                         //浅睡
-                        light_sleep_time += brsd.getDuration();
+                        light_sleep_time += sportData.getDuration();
                         break;
                     }
                     case SleepAnalyzer.DEEP_SLEEP:{
                         //深睡：前300秒计为浅睡
-                        deep_sleep_time += (brsd.getDuration() - 300);
+                        deep_sleep_time += (sportData.getDuration() - 300);
                         light_sleep_time += 300;
                         break;
                     }
@@ -174,16 +174,16 @@ public class SleepDataHelper
         double[] ret = null;// 最终返回结果
 
         if(sleepDatas != null && sleepDatas.size() >0){
-            for (SportRecord brsd : sleepDatas) {
+            for (SportRecord sportData : sleepDatas) {
 
                 // States are compared as strings: "5" is deep sleep and "4" is light sleep. Other
                 // states are ignored, and nothing here sets aside the first 300 s as light sleep.
-                if("5".equals(brsd.getState())){
+                if("5".equals(sportData.getState())){
                     //深睡
-                    deep_sleep_time += CommonUtils.getIntValue(brsd.getDuration());
-                }else if("4".equals(brsd.getState())){
+                    deep_sleep_time += CommonUtils.getIntValue(sportData.getDuration());
+                }else if("4".equals(sportData.getState())){
                     //浅睡
-                    light_sleep_time += CommonUtils.getIntValue(brsd.getDuration());
+                    light_sleep_time += CommonUtils.getIntValue(sportData.getDuration());
                 }
             }
 
@@ -229,7 +229,7 @@ public class SleepDataHelper
 			DLPSportData sport = new DLPSportData();
 			sport.setState(Integer.parseInt(d.getState()));
 			//转化成时间戳
-			sport.setBegin(getTime2(d.getStart_time()));
+			sport.setBegin(getTimeFromGMT(d.getStart_time()));
 			sport.setDuration(Integer.parseInt(d.getDuration()));
 			sport.setSteps(Integer.parseInt(d.getStep()));
 			sport.setDistance(Integer.parseInt(d.getDistance()));
@@ -243,13 +243,13 @@ public class SleepDataHelper
 	 * start_time is read as GMT, matching the UTC values held in the table. Returns epoch seconds,
 	 * or 0 when the text cannot be parsed.
 	 */
-	private static int getTime2(String date)
+	private static int getTimeFromGMT(String date)
 	{
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		sdf2.setTimeZone(TimeZone.getTimeZone("GMT"));
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		
 		try {
-			Date d = sdf2.parse(date);
+			Date d = sdf.parse(date);
 			return (int) (d.getTime() / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -258,7 +258,7 @@ public class SleepDataHelper
 	}
 	
 	/**
-	 * Unlike getTime2, this parses in the JVM default time zone, so the same text can give a
+	 * Unlike getTimeFromGMT, this parses in the JVM default time zone, so the same text can give a
 	 * different number of seconds.
 	 */
 	public static int getTime(String date)

@@ -27,7 +27,7 @@ public class TestMain {
 	private static List<SportRecord> getDaySportDatasInMxTable(String userId, String dateRangeFilter, String clientTimezoneOffsetInMinute) throws Exception
 	{
 		//取得某个时段的sport record（按照时间排序）
-		Vector<Vector> reocrd = db.queryData("SELECT record_id,user_id,device_id,convert(char(19),start_time,20),state,step,duration,distance ,"
+		Vector<Vector> recordRows = db.queryData("SELECT record_id,user_id,device_id,convert(char(19),start_time,20),state,step,duration,distance ,"
 							   //为了方便客户端处理，这里额外添加一个去掉时分秒的日期YYYY-MM-DD，前提是客户端能提供时区偏值(否则为null)
 									+(CommonUtils.isStringEmpty(clientTimezoneOffsetInMinute)?
 											"null"
@@ -36,7 +36,7 @@ public class TestMain {
 		// Reads nine columns by position, in the same order as the SELECT above; local_date is
 		// ninth and is null when no offset is given.
 		List<SportRecord> records = new ArrayList<SportRecord>();
-		for(Vector recordRow : reocrd){
+		for(Vector recordRow : recordRows){
 			int i = 0;
 			SportRecord sport = new SportRecord();
 			sport.setRecord_id((String) recordRow.get(i++));
